@@ -19,7 +19,7 @@ public final class ModEntities {
     public static final class_1299<BulletEntity> BULLET = class_2378.method_10230(
             class_7923.field_41177,
             new class_2960("project-souls", "bullet"),
-            FabricEntityTypeBuilder.create(class_1311.field_17715, BulletEntity::new)
+            FabricEntityTypeBuilder.<BulletEntity>create(class_1311.field_17715, BulletEntity::new)
                     .dimensions(class_4048.method_18384(0.25F, 0.25F))
                     .trackRangeBlocks(80)
                     .trackedUpdateRate(1)

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's BlockState: a block in the world.
+package net.minecraft;
+
+public class class_2680 extends class_4970.class_4971 {
+    public class_2680(class_2248 block) {
+        super(block);
+    }
+
+    public boolean isAir() {
+        return method_26204() == class_2246.AIR;
+    }
+
+    @Override
+    public String toString() {
+        return method_26204().toString();
+    }
+}

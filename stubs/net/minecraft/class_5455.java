@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's DynamicRegistryManager (passed through only).
+package net.minecraft;
+
+public interface class_5455 {
+    class_5455 EMPTY = new class_5455() {
+    };
+}

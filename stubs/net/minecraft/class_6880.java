@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's RegistryEntry: a handle that holds a registered value.
+package net.minecraft;
+
+public interface class_6880<T> {
+    T comp_349();
+
+    // stand-in for RegistryEntry.Reference
+    final class class_6883<T> implements class_6880<T> {
+        private final T value;
+
+        public class_6883(T value) {
+            this.value = value;
+        }
+
+        @Override
+        public T comp_349() {
+            return value;
+        }
+    }
+}
