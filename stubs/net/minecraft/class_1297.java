@@ -208,6 +208,9 @@ public abstract class class_1297 {
         tag.putDouble("Y", y);
         tag.putDouble("Z", z);
         tag.method_10582("UUID", uuid.toString());
+        tag.putDouble("MotionX", velocity.field_1352);
+        tag.putDouble("MotionY", velocity.field_1351);
+        tag.putDouble("MotionZ", velocity.field_1350);
         method_5652(tag);
         return tag;
     }
@@ -215,6 +218,7 @@ public abstract class class_1297 {
     public void readNbt(class_2487 tag) {
         method_5814(tag.getDouble("X"), tag.getDouble("Y"), tag.getDouble("Z"));
         if (tag.method_10545("UUID")) uuid = UUID.fromString(tag.method_10558("UUID"));
+        method_18800(tag.getDouble("MotionX"), tag.getDouble("MotionY"), tag.getDouble("MotionZ"));
         method_5749(tag);
     }
 }

@@ -50,6 +50,7 @@ public class class_310 implements Executor {
         if (client.connection != null) client.disconnect();
         client.field_1687 = new class_638();
         client.field_1724 = new class_746(client.field_1687, serverPlayer.method_7334());
+        client.field_1687.method_8649(client.field_1724);
         client.connection = new class_634(serverPlayer.field_13987);
         client.serverPlayer = serverPlayer;
         serverPlayer.field_13987.client = client;
@@ -84,10 +85,11 @@ public class class_310 implements Executor {
         tick();
     }
 
-    /** One client tick: queued tasks, the screen, sounds, then END_CLIENT_TICK. */
+    /** One client tick: queued tasks, the screen, the client world (its entities, the player too), sounds, then END_CLIENT_TICK. */
     public void tick() {
         for (Runnable task; (task = tasks.poll()) != null; ) task.run();
         if (field_1755 != null) field_1755.method_25393();
+        if (field_1687 != null) field_1687.tick();
         soundManager.tick();
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
     }
@@ -111,7 +113,7 @@ public class class_310 implements Executor {
         return entityRenderDispatcher;
     }
 
-    /** One frame: world render event and entity renderers, the HUD (crosshair, HUD callbacks), then the screen. */
+    /** One frame: entity renderers and the world render event, the HUD (crosshair, HUD callbacks), then the screen. */
     public class_332 renderFrame(float tickDelta) {
         class_332 context = new class_332(WIDTH, HEIGHT);
         class_4597.class_4598 consumers = bufferBuilders.method_23000();
@@ -135,11 +137,11 @@ public class class_310 implements Executor {
         class_4184 camera = new class_4184(eye, new Quaternionf().rotationYXZ(-yaw, pitch, 0f));
         entityRenderDispatcher.configure(camera);
         class_4587 matrices = new class_4587();
-        WorldRenderEvents.AFTER_TRANSLUCENT.invoker().afterTranslucent(new RenderContext(matrices, camera, consumers));
         for (class_1297 entity : field_1687.getEntities()) {
             entityRenderDispatcher.render(entity, entity.method_23317() - eye.field_1352, entity.method_23318() - eye.field_1351,
                     entity.method_23321() - eye.field_1350, tickDelta, matrices, consumers, FULL_BRIGHT);
         }
+        WorldRenderEvents.AFTER_TRANSLUCENT.invoker().afterTranslucent(new RenderContext(matrices, camera, consumers));
         consumers.method_22993();
         if (!matrices.isEmpty()) throw new IllegalStateException("Pose stack not empty");
     }

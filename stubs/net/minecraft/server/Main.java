@@ -8,6 +8,7 @@ import net.fabricmc.loader.impl.Entrypoints;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
+import org.spongepowered.asm.mixin.MixinEnvironment;
 
 public final class Main {
     public static void main(String[] args) throws Exception {
@@ -18,6 +19,7 @@ public final class Main {
         }
         MinecraftServer server = new MinecraftServer(Path.of(args.length > 0 ? args[0] : "run"));
         server.start(true);
+        MixinEnvironment.getCurrentEnvironment().audit(); // load every mixin target now, so a mixin that fails stops the start
         String name = args.length > 1 ? args[1] : "Player";
         server.join(name, player -> {
             player.field_13987.listener = what -> System.out.println(name + " receives "
