@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.velretra.projectsouls.entity.ModEntities;
 import com.velretra.projectsouls.item.GlovesOffhandManager;
 import com.velretra.projectsouls.item.ModItems;
 
@@ -49,10 +50,8 @@ class ItemsTest {
         return class_1308.spawn(world, type.create(world), x, 0, z);
     }
 
-    static class_1799 give(class_3222 p, class_1792 item) {
-        class_1799 stack = new class_1799(item);
-        p.method_31548().method_7394(stack.method_7972());
-        return stack;
+    static void give(class_3222 p, class_1792 item) {
+        p.method_31548().method_7394(new class_1799(item));
     }
 
     static int count(class_3222 p, class_1792 item) {
@@ -173,7 +172,7 @@ class ItemsTest {
             alice.setSneaking(true);
             alice.useItem(MAIN);
             game.tick(5);
-            hit(alice, cow, 4.2F);
+            hit(alice, cow, 4.2F); // drains 5
             hit(alice, cow, 35);
             assertEquals(20, alice.method_6032());
             assertEquals(40, spent(knife));
@@ -187,15 +186,14 @@ class ItemsTest {
 
             alice.useItem(MAIN);
             game.tick(5);
-            hit(alice, cow, 64.5F);
+            hit(alice, cow, 64.5F); // 35 + 65 reaches the 100-point limit
             assertEquals(0, spent(knife));
             assertFalse(alice.method_6115());
             alice.useItem(MAIN);
             assertFalse(alice.method_6115());
-            game.tick(20);
             alice.attack(cow);
             assertEquals(10, cow.method_6032());
-            game.tick(380);
+            game.tick(400);
             alice.useItem(MAIN);
             assertTrue(alice.method_6115());
         }
@@ -224,7 +222,7 @@ class ItemsTest {
 
             alice.useItem(MAIN);
             game.tick(5);
-            hit(alice, cow, 141);
+            hit(alice, cow, 141); // 9 + 141 reaches the 150-point limit
             assertEquals(0, pan.method_7919());
             assertFalse(alice.method_6115());
             game.tick(399);
@@ -249,8 +247,8 @@ class ItemsTest {
             long tails = seed(s -> !class_5819.method_43049(s).method_43056());
             // input, the roll's seed, cook time
             Object[][] cooks = {
-                {class_1802.field_8803, keep, 120}, {class_1802.BEEF, keep, 120}, {class_1802.field_8511, tails, 120},
-                {class_1802.field_8511, heads, 120}, {class_1802.RAW_IRON, burn, 240}};
+                {class_1802.field_8803, keep, 120}, {class_1802.BEEF, burn, 120}, {class_1802.POTATO, keep, 120},
+                {class_1802.field_8511, tails, 120}, {class_1802.field_8511, heads, 120}, {class_1802.RAW_IRON, burn, 240}};
             for (Object[] c : cooks) {
                 class_1792 input = (class_1792) c[0];
                 inv.field_7544.set(0, new class_1799(input, 2));
@@ -263,10 +261,12 @@ class ItemsTest {
                 assertFalse(alice.method_6115());
             }
             assertEquals(1, count(alice, ModItems.COOKED_EGG));
-            assertEquals(2, count(alice, class_1802.field_8176));
-            assertEquals(1, count(alice, ModItems.ASH));
+            assertEquals(1, count(alice, class_1802.BAKED_POTATO));
+            assertEquals(1, count(alice, class_1802.field_8176));
+            assertEquals(2, count(alice, ModItems.ASH));
             assertEquals(1, count(alice, class_1802.IRON_INGOT));
 
+            // a full inventory: the result is dropped
             for (int i = 1; i < 36; i++) inv.field_7547.set(i, new class_1799(class_1802.STONE, 64));
             inv.field_7544.set(0, new class_1799(class_1802.field_8803));
             alice.method_6051().method_43052(burn);
@@ -317,13 +317,14 @@ class ItemsTest {
             class_3222 alice = game.player;
             List<class_3218.Particles> particles = game.server.method_30002().particles;
             give(alice, ModItems.COOKED_EGG);
-            alice.foodLevel = 5;
+            alice.foodLevel = 10;
+            alice.saturation = 0;
             alice.useItem(MAIN);
             game.tick(31);
-            assertEquals(5, alice.foodLevel);
+            assertEquals(10, alice.foodLevel);
             game.tick(1);
-            assertEquals(15, alice.foodLevel);
-            assertEquals(15, alice.saturation, 1e-6);
+            assertEquals(20, alice.foodLevel);
+            assertEquals(16, alice.saturation, 1e-6);
             for (var effect : List.of(class_1294.field_5924, class_1294.field_5898, class_1294.field_5904)) {
                 assertEquals(300, alice.getStatusEffect(effect).getDuration());
             }
@@ -380,6 +381,7 @@ class ItemsTest {
             lines.forEach(line -> tips.add(line.getString()));
         }
         assertEquals(List.of(names).stream().map(n -> "project-souls:" + n).toList(), tab);
+        assertEquals("project-souls:bullet", class_7923.field_41177.method_10221(ModEntities.BULLET).toString());
         assertEquals(List.of("Crouch + hold right-click to block.", "Hold with food to cook it, or an ore to smelt it (slower).",
                 "Fast punches with knockback.", "Hold right-click to charge a lunge.",
                 "Hold right-click to aim and fire.", "Crouch for a slow, heavy shot.",
