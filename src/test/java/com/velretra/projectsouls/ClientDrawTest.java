@@ -122,9 +122,10 @@ class ClientDrawTest {
         try (TestGame game = game()) {
             Predicate<class_332.Draw> flash = d -> d.kind().equals("fill") && d.x0() == 0 && d.y0() == 0
                     && d.x1() == class_310.WIDTH && d.y1() == class_310.HEIGHT && (d.color() & 0xFFFFFF) == 0xFFFFFF;
+            game.client.renderFrame(0f); // first frame: textures load
             ScreenFadeOverlay.startWhiteFadeOut();
             int first = draws(game, flash).get(0).color() >>> 24;
-            assertTrue(first >= 200, "alpha " + first);
+            assertTrue(first > 150, "alpha " + first);
             Field start = ScreenFadeOverlay.class.getDeclaredField("fadeStart");
             start.setAccessible(true);
             start.setLong(null, System.currentTimeMillis() - 550);

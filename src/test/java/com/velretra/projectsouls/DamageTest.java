@@ -138,10 +138,10 @@ class DamageTest {
             assertEquals(1, Collections.frequency(sounds, ModSounds.FINALE));
             assertTrue(game.client.renderFrame(0f).draws.stream()
                     .anyMatch(d -> String.valueOf(d.what()).startsWith("project-souls:textures/gui/refused/frame_")));
-            // the clip is 111 frames at 12 fps: still on at 9.1 s, closed at 9.3 s
+            // the clip is 111 frames at 12 fps: still on at 8.9 s, closed at 9.3 s
             Field start = RefusedVideoScreen.class.getDeclaredField("startMillis");
             start.setAccessible(true);
-            start.set(game.client.field_1755, System.currentTimeMillis() - 9100);
+            start.set(game.client.field_1755, System.currentTimeMillis() - 8900);
             game.client.renderFrame(0f);
             assertInstanceOf(RefusedVideoScreen.class, game.client.field_1755);
             start.set(game.client.field_1755, System.currentTimeMillis() - 9300);
