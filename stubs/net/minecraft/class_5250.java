@@ -11,9 +11,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.UnaryOperator;
+import net.fabricmc.loader.impl.Entrypoints;
 
 public class class_5250 implements class_2561 {
-    private static final String LANG_FILE = "assets/project-souls/lang/en_us.json";
     private static Map<String, String> lang;
 
     private final String text;
@@ -27,13 +27,15 @@ public class class_5250 implements class_2561 {
     static synchronized String translate(String key) {
         if (lang == null) {
             lang = new HashMap<>();
-            try (InputStream in = class_5250.class.getClassLoader().getResourceAsStream(LANG_FILE)) {
+            // the loaded mod's language file
+            String file = "assets/" + Entrypoints.modJson().get("id").getAsString() + "/lang/en_us.json";
+            try (InputStream in = class_5250.class.getClassLoader().getResourceAsStream(file)) {
                 if (in != null) {
                     lang = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8),
                             new TypeToken<Map<String, String>>() {}.getType());
                 }
             } catch (Exception e) {
-                throw new IllegalStateException("cannot read " + LANG_FILE, e);
+                throw new IllegalStateException("cannot read " + file, e);
             }
         }
         return lang.getOrDefault(key, key);
