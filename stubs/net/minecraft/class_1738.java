@@ -56,17 +56,17 @@ public class class_1738 extends class_1792 {
 
     // stand-in for ArmorItem.Type
     public enum class_8051 {
-        field_41934(class_1304.field_6169, "2AD3F246-FEE1-4E67-B886-69FD380BB150"),
-        field_41935(class_1304.CHEST, "9F3D476D-C118-4544-8365-64846904B48E"),
-        field_41936(class_1304.LEGS, "D8499B04-0E66-4726-AB29-64469D734E0D"),
-        field_41937(class_1304.field_6166, "845DB27C-C624-495F-8C9F-6020A9A58B6B");
+        field_41934(class_1304.field_6169),
+        field_41935(class_1304.CHEST),
+        field_41936(class_1304.LEGS),
+        field_41937(class_1304.field_6166);
 
         private final class_1304 slot;
         private final UUID uuid;
 
-        class_8051(class_1304 slot, String uuid) {
+        class_8051(class_1304 slot) {
             this.slot = slot;
-            this.uuid = UUID.fromString(uuid);
+            this.uuid = UUID.nameUUIDFromBytes(("armor " + slot).getBytes(java.nio.charset.StandardCharsets.UTF_8));
         }
 
         public class_1304 getEquipmentSlot() {

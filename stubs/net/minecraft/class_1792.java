@@ -7,8 +7,8 @@ import java.util.List;
 import java.util.UUID;
 
 public class class_1792 implements class_1935 {
-    protected static final UUID field_8006 = UUID.fromString("CB3F55D3-645C-4F38-A497-9C13A33DB5CF");
-    protected static final UUID field_8001 = UUID.fromString("FA233E1C-4180-4865-B01B-BCCE9785ACA3");
+    protected static final UUID field_8006 = UUID.nameUUIDFromBytes("weapon attack damage".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    protected static final UUID field_8001 = UUID.nameUUIDFromBytes("weapon attack speed".getBytes(java.nio.charset.StandardCharsets.UTF_8));
     private final int maxCount;
     private final int maxDamage;
     private final boolean fireproof;
