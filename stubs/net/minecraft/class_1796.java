@@ -15,10 +15,6 @@ public class class_1796 {
         remaining.put(item, ticks);
     }
 
-    public int getRemaining(class_1792 item) {
-        return remaining.getOrDefault(item, 0);
-    }
-
     public void tick() {
         remaining.replaceAll((item, t) -> t - 1);
         remaining.values().removeIf(t -> t <= 0);

@@ -19,11 +19,8 @@ public class class_2186 implements ArgumentType<class_2300> {
     public static class_3222 method_9315(CommandContext<class_2168> context, String name) throws CommandSyntaxException {
         String playerName = context.getArgument(name, class_2300.class).getPlayerName();
         MinecraftServer server = context.getSource().method_9211();
-        if (server != null) {
-            for (class_3222 player : server.method_3760().method_14571()) {
-                if (player.method_7334().getName().equalsIgnoreCase(playerName)) return player;
-            }
-        }
+        class_3222 player = server == null ? null : server.method_3760().getPlayer(playerName);
+        if (player != null) return player;
         throw new CommandSyntaxException("No player was found");
     }
 

@@ -3,24 +3,17 @@ package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
-import net.minecraft.server.MinecraftServer;
 
 public class class_3218 extends class_1937 implements class_5425 {
-    private final MinecraftServer server;
     private final class_26 persistentStates;
     /** Particles spawned in this world, in order. */
     public final List<Particles> particles = new ArrayList<>();
 
     public record Particles(class_2394 type, double x, double y, double z, int count) {}
 
-    public class_3218(MinecraftServer server, class_26 persistentStates) {
+    public class_3218(class_26 persistentStates) {
         super(false);
-        this.server = server;
         this.persistentStates = persistentStates;
-    }
-
-    public MinecraftServer getServer() {
-        return server;
     }
 
     public int method_14199(class_2394 particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {

@@ -57,11 +57,7 @@ public class MinecraftServer implements Executor {
     }
 
     protected void method_3735() {
-        overworld = new class_3218(this, new class_26(worldDir.resolve("data")));
-    }
-
-    public Path getWorldDir() {
-        return worldDir;
+        overworld = new class_3218(new class_26(worldDir.resolve("data")));
     }
 
     public class_3324 method_3760() {
