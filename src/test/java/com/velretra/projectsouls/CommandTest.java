@@ -1,6 +1,7 @@
 package com.velretra.projectsouls;
 
 import static com.velretra.projectsouls.TestGame.chat;
+import static com.velretra.projectsouls.TestGame.count;
 import static com.velretra.projectsouls.TestGame.packets;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -15,28 +16,12 @@ import com.velretra.projectsouls.soul.TakenSouls;
 import java.nio.file.Files;
 import java.util.List;
 
-import net.minecraft.class_1792;
 import net.minecraft.class_2168;
 import net.minecraft.class_3222;
 
 import org.junit.jupiter.api.Test;
 
 class CommandTest {
-
-    private static boolean holds(class_3222 p, class_1792 item) {
-        for (int i = 0; i < p.method_31548().method_5439(); i++) {
-            if (p.method_31548().method_5438(i).method_31574(item)) return true;
-        }
-        return false;
-    }
-
-    private static void restoreDefaults() {
-        ProjectSoulsConfig cfg = ProjectSoulsConfig.get();
-        cfg.exclusiveSouls = true;
-        cfg.hopeMobChancePercent = 10;
-        cfg.mobSoulHearts = true;
-        ProjectSoulsConfig.save();
-    }
 
     @Test
     void settingsShowFiveLinesAtTheConsoleAndToAnOpPlayer() {
@@ -75,7 +60,7 @@ class CommandTest {
             assertEquals(25, ProjectSoulsConfig.get().hopeMobChancePercent);
             assertFalse(ProjectSoulsConfig.get().mobSoulHearts);
         } finally {
-            restoreDefaults();
+            TestGame.restoreDefaultConfig();
         }
     }
 
@@ -110,13 +95,13 @@ class CommandTest {
                     game.console("projectsouls setsoul Alice justice"));
             SoulHolder alice = (SoulHolder) game.player;
             assertEquals(Soul.JUSTICE, alice.projectSouls$getSoul());
-            assertTrue(holds(game.player, ModItems.REVOLVER));
+            assertTrue(count(game.player, ModItems.REVOLVER) > 0);
             assertTrue(packets(game.player).contains("soul_sync"));
             assertEquals(List.of("soul_locks"), packets(bob).subList(bobPackets, packets(bob).size()));
 
             assertEquals(List.of("Set Alice's soul to Kindness (was Justice)."), game.console("projectsouls setsoul Alice kindness"));
-            assertFalse(holds(game.player, ModItems.REVOLVER));
-            assertTrue(holds(game.player, ModItems.PAN));
+            assertFalse(count(game.player, ModItems.REVOLVER) > 0);
+            assertTrue(count(game.player, ModItems.PAN) > 0);
             assertEquals(100 - 1, alice.projectSouls$getPickGraceTicks());
             assertEquals(game.player.method_5667(), TakenSouls.get(game.server).ownerOf(Soul.KINDNESS));
 
@@ -134,7 +119,7 @@ class CommandTest {
             assertEquals(List.of("Reset Alice's soul (was Bravery)."), game.console("projectsouls resetsoul Alice"));
             assertNull(((SoulHolder) game.player).projectSouls$getSoul());
             assertNull(TakenSouls.get(game.server).ownerOf(Soul.BRAVERY));
-            assertFalse(holds(game.player, ModItems.BOXING_GLOVES));
+            assertFalse(count(game.player, ModItems.BOXING_GLOVES) > 0);
             assertEquals("soul_locks", packets(game.player).get(packets(game.player).size() - 1));
         }
     }

@@ -38,7 +38,6 @@ import net.minecraft.class_1937;
 import net.minecraft.class_2540;
 import net.minecraft.class_287;
 import net.minecraft.class_310;
-import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3730;
 import net.minecraft.class_5134;
@@ -62,23 +61,12 @@ class DamageTest {
         return list.stream().filter(what::equals).count();
     }
 
-    private static <T extends class_1308> T spawn(TestGame game, class_1299<T> type, double x) {
-        class_3218 world = game.server.method_30002();
-        return class_1308.spawn(world, type.create(world), x, 0, 0);
-    }
-
     private static List<class_1799> stacks(class_3222 p) {
         List<class_1799> all = new ArrayList<>();
         for (int i = 0; i < p.method_31548().method_5439(); i++) {
             if (!p.method_31548().method_5438(i).method_7960()) all.add(p.method_31548().method_5438(i));
         }
         return all;
-    }
-
-    private static void restoreConfig() {
-        ProjectSoulsConfig.get().exclusiveSouls = true;
-        ProjectSoulsConfig.get().hopeMobChancePercent = 10;
-        ProjectSoulsConfig.get().mobSoulHearts = true;
     }
 
     @Test
@@ -191,25 +179,25 @@ class DamageTest {
             carol.method_5814(48.5, 0, 0);
             ready(game, "Bob bravery");
             try {
-                spawn(game, class_1299.ZOMBIE, 0).method_5643(hit(alice).generic(), 1000);
+                game.spawn(class_1299.ZOMBIE, 0, 0).method_5643(hit(alice).generic(), 1000);
                 assertEquals(1, count(packets(bob), "play_soul_death"));
                 assertEquals(0, count(packets(carol), "play_soul_death"));
 
-                spawn(game, class_1299.COW, 0).method_5643(hit(alice).generic(), 1000);
-                spawn(game, class_1299.WITHER, 0).method_5643(hit(alice).generic(), 1000);
-                spawn(game, class_1299.ENDER_DRAGON, 0).method_5643(hit(alice).generic(), 1000);
+                game.spawn(class_1299.COW, 0, 0).method_5643(hit(alice).generic(), 1000);
+                game.spawn(class_1299.WITHER, 0, 0).method_5643(hit(alice).generic(), 1000);
+                game.spawn(class_1299.ENDER_DRAGON, 0, 0).method_5643(hit(alice).generic(), 1000);
                 game.console("projectsouls set mobsoulhearts false");
-                spawn(game, class_1299.ZOMBIE, 0).method_5643(hit(alice).generic(), 1000);
+                game.spawn(class_1299.ZOMBIE, 0, 0).method_5643(hit(alice).generic(), 1000);
                 assertEquals(1, count(packets(alice), "play_soul_death"));
 
                 game.console("projectsouls set mobsoulhearts true");
                 game.console("projectsouls set hopemobchance 100");
-                spawn(game, class_1299.ZOMBIE, 0).method_5643(hit(alice).generic(), 1000);
+                game.spawn(class_1299.ZOMBIE, 0, 0).method_5643(hit(alice).generic(), 1000);
                 bob.method_5643(hit(bob).generic(), 1000);
                 assertEquals(3, count(packets(alice), "play_soul_death"));
                 assertEquals(1, count(packets(carol), "play_soul_death"));
             } finally {
-                restoreConfig();
+                TestGame.restoreDefaultConfig();
             }
 
             game.tick(1);
@@ -277,9 +265,9 @@ class DamageTest {
         try (TestGame game = new TestGame()) {
             try {
                 game.console("projectsouls set hopemobchance 0");
-                assertEquals(20, spawn(game, class_1299.ZOMBIE, 0).method_6063());
+                assertEquals(20, game.spawn(class_1299.ZOMBIE, 0, 0).method_6063());
                 game.console("projectsouls set hopemobchance 100");
-                class_1308 hope = spawn(game, class_1299.ZOMBIE, 0);
+                class_1308 hope = game.spawn(class_1299.ZOMBIE, 0, 0);
                 for (int roll = 0; roll < 2; roll++) {
                     assertEquals(30, hope.method_6063());
                     assertEquals(30, hope.method_6032());
@@ -291,12 +279,12 @@ class DamageTest {
                     hope.method_5943(game.server.method_30002(), new class_1266(), class_3730.NATURAL, null, null);
                 }
                 for (class_1299<? extends class_1308> type : List.of(class_1299.WITHER, class_1299.ENDER_DRAGON, class_1299.COW)) {
-                    class_1308 mob = spawn(game, type, 0);
+                    class_1308 mob = game.spawn(type, 0, 0);
                     assertEquals(mob.method_5996(class_5134.field_23716).getBaseValue(), mob.method_6063());
                     assertNull(mob.getStatusEffect(class_1294.field_5904));
                 }
             } finally {
-                restoreConfig();
+                TestGame.restoreDefaultConfig();
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.velretra.projectsouls;
 
+import static com.velretra.projectsouls.TestGame.count;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -19,7 +20,6 @@ import net.minecraft.class_1294;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1304;
-import net.minecraft.class_1308;
 import net.minecraft.class_1309;
 import net.minecraft.class_1430;
 import net.minecraft.class_1528;
@@ -45,19 +45,8 @@ import org.junit.jupiter.api.Test;
 class ItemsTest {
     static final class_1268 MAIN = class_1268.field_5808;
 
-    static <T extends class_1308> T spawn(TestGame game, class_1299<T> type, double x, double z) {
-        class_3218 world = game.server.method_30002();
-        return class_1308.spawn(world, type.create(world), x, 0, z);
-    }
-
     static void give(class_3222 p, class_1792 item) {
         p.method_31548().method_7394(new class_1799(item));
-    }
-
-    static int count(class_3222 p, class_1792 item) {
-        int n = 0;
-        for (int i = 0; i < 41; i++) if (p.method_31548().method_5438(i).method_31574(item)) n += p.method_31548().method_5438(i).getCount();
-        return n;
     }
 
     /** A mob's hit from the front. */
@@ -90,7 +79,7 @@ class ItemsTest {
         try (TestGame game = new TestGame()) {
             class_3222 alice = game.player;
             give(alice, ModItems.BOXING_GLOVES);
-            class_1430 charged = spawn(game, class_1299.COW, 0, 1.5), quick = spawn(game, class_1299.COW, 0, 1.5);
+            class_1430 charged = game.spawn(class_1299.COW, 0, 1.5), quick = game.spawn(class_1299.COW, 0, 1.5);
             game.tick(20);
             alice.attack(charged);
             alice.attack(quick);
@@ -100,8 +89,8 @@ class ItemsTest {
             charged.method_31472();
             quick.method_31472();
 
-            class_1528 ahead = spawn(game, class_1299.WITHER, 0, 2);
-            class_1430 behind = spawn(game, class_1299.COW, 0, -1);
+            class_1528 ahead = game.spawn(class_1299.WITHER, 0, 2);
+            class_1430 behind = game.spawn(class_1299.COW, 0, -1);
             alice.useItem(MAIN);
             game.tick(79);
             assertEquals(300, ahead.method_6032());
@@ -122,14 +111,14 @@ class ItemsTest {
             give(alice, ModItems.BOXING_GLOVES);
             alice.useItem(MAIN);
             game.tick(80 + 6);
-            class_1430 touched = spawn(game, class_1299.COW, 0, alice.method_23321() + 1.2);
+            class_1430 touched = game.spawn(class_1299.COW, 0, alice.method_23321() + 1.2);
             game.tick(1);
             assertEquals(0, touched.method_6032());
 
             game.tick(200);
             alice.useItem(MAIN);
             game.tick(80 + 7);
-            class_1430 late = spawn(game, class_1299.COW, 0, alice.method_23321() + 1.2);
+            class_1430 late = game.spawn(class_1299.COW, 0, alice.method_23321() + 1.2);
             game.tick(1);
             assertEquals(10, late.method_6032());
         }
@@ -166,7 +155,7 @@ class ItemsTest {
             game.console("projectsouls setsoul Alice patience");
             game.tick(100);
             class_1799 knife = alice.method_6047();
-            class_1430 cow = spawn(game, class_1299.COW, 0, 2);
+            class_1430 cow = game.spawn(class_1299.COW, 0, 2);
             alice.useItem(MAIN);
             assertFalse(alice.method_6115());
             alice.setSneaking(true);
@@ -207,7 +196,7 @@ class ItemsTest {
             game.tick(100);
             class_1799 pan = alice.method_6047();
             alice.method_31548().field_7544.set(0, new class_1799(class_1802.field_8803));
-            class_1430 cow = spawn(game, class_1299.COW, 0, 2);
+            class_1430 cow = game.spawn(class_1299.COW, 0, 2);
             alice.setSneaking(true);
             alice.useItem(MAIN);
             game.tick(5);
@@ -298,7 +287,7 @@ class ItemsTest {
             assertEquals(5.6, alice.getAttributeValue(class_5134.field_23723), 1e-6);
             assertEquals(2, alice.getAttributeValue(class_5134.field_23724));
 
-            class_1430 cow = spawn(game, class_1299.COW, 0, 2);
+            class_1430 cow = game.spawn(class_1299.COW, 0, 2);
             hit(alice, cow, 8);
             alice.method_31548().selectedSlot = 2;
             alice.attack(cow);

@@ -4,7 +4,6 @@ import static com.velretra.projectsouls.ItemsTest.MAIN;
 import static com.velretra.projectsouls.ItemsTest.assertVec;
 import static com.velretra.projectsouls.ItemsTest.give;
 import static com.velretra.projectsouls.ItemsTest.lastVelocityPacket;
-import static com.velretra.projectsouls.ItemsTest.spawn;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -28,6 +27,15 @@ import org.junit.jupiter.api.Test;
 
 class RevolverTest {
 
+    /** A right click is still refused now, and starts an aim one tick later. */
+    private static void assertCooldownEndsOnTheNextTick(TestGame game, class_3222 alice) {
+        alice.useItem(MAIN);
+        assertFalse(alice.method_6115());
+        game.tick(1);
+        alice.useItem(MAIN);
+        assertTrue(alice.method_6115());
+    }
+
     static List<BulletEntity> bullets(TestGame game) {
         return game.server.method_30002().getEntities().stream()
                 .filter(e -> e instanceof BulletEntity).map(e -> (BulletEntity) e).toList();
@@ -38,8 +46,8 @@ class RevolverTest {
         try (TestGame game = new TestGame()) {
             class_3222 alice = game.player;
             give(alice, ModItems.REVOLVER);
-            class_1528 first = spawn(game, class_1299.WITHER, 0, 10);
-            class_1430 second = spawn(game, class_1299.COW, 0, 11);
+            class_1528 first = game.spawn(class_1299.WITHER, 0, 10);
+            class_1430 second = game.spawn(class_1299.COW, 0, 11);
             alice.useItem(MAIN);
             game.tick(8);
             // no eating effects while the revolver is aimed
@@ -60,11 +68,7 @@ class RevolverTest {
             game.tick(3);
             assertFalse(alice.method_6115());
             game.tick(98);
-            alice.useItem(MAIN);
-            assertFalse(alice.method_6115());
-            game.tick(1);
-            alice.useItem(MAIN);
-            assertTrue(alice.method_6115());
+            assertCooldownEndsOnTheNextTick(game, alice);
         }
     }
 
@@ -74,7 +78,7 @@ class RevolverTest {
             class_3222 alice = game.player;
             class_3218 world = game.server.method_30002();
             give(alice, ModItems.REVOLVER);
-            class_1528 target = spawn(game, class_1299.WITHER, 0, 10);
+            class_1528 target = game.spawn(class_1299.WITHER, 0, 10);
             alice.setSneaking(true);
             alice.useItem(MAIN);
             alice.setSneaking(false);
@@ -93,11 +97,7 @@ class RevolverTest {
             assertEquals(260, target.method_6032());
 
             game.tick(3 + 598);
-            alice.useItem(MAIN);
-            assertFalse(alice.method_6115());
-            game.tick(1);
-            alice.useItem(MAIN);
-            assertTrue(alice.method_6115());
+            assertCooldownEndsOnTheNextTick(game, alice);
         }
     }
 

@@ -7,10 +7,14 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.class_1299;
+import net.minecraft.class_1308;
+import net.minecraft.class_1792;
 import net.minecraft.class_2168;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
+import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.server.MinecraftServer;
 
@@ -69,6 +73,30 @@ final class TestGame implements AutoCloseable {
         server.runCommand(new class_2168(server, 4, text -> console.add(text.getString()), "Server"), line);
         tick(1);
         return console;
+    }
+
+    /** A mob spawned as the game spawns one, on the ground at x, z. */
+    <T extends class_1308> T spawn(class_1299<T> type, double x, double z) {
+        class_3218 world = server.method_30002();
+        return class_1308.spawn(world, type.create(world), x, 0, z);
+    }
+
+    /** How many of an item a player carries. */
+    static int count(class_3222 p, class_1792 item) {
+        int n = 0;
+        for (int i = 0; i < p.method_31548().method_5439(); i++) {
+            if (p.method_31548().method_5438(i).method_31574(item)) n += p.method_31548().method_5438(i).getCount();
+        }
+        return n;
+    }
+
+    /** Puts back the default settings that a test changed. */
+    static void restoreDefaultConfig() {
+        ProjectSoulsConfig cfg = ProjectSoulsConfig.get();
+        cfg.exclusiveSouls = true;
+        cfg.hopeMobChancePercent = 10;
+        cfg.mobSoulHearts = true;
+        ProjectSoulsConfig.save();
     }
 
     /** Chat lines a player received. */
