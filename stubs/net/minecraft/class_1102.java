@@ -48,15 +48,4 @@ public abstract class class_1102 implements class_1113 {
         return field_5446;
     }
 
-    public int getRepeatDelay() {
-        return field_5451;
-    }
-
-    public class_1113.class_1114 getAttenuationType() {
-        return field_5440;
-    }
-
-    public boolean isRelative() {
-        return field_18936;
-    }
 }

@@ -2,20 +2,10 @@
 package net.minecraft;
 
 public enum class_1304 {
-    field_6173(false),
-    OFFHAND(false),
-    field_6166(true),
-    LEGS(true),
-    CHEST(true),
-    field_6169(true);
-
-    private final boolean armor;
-
-    class_1304(boolean armor) {
-        this.armor = armor;
-    }
-
-    public boolean isArmorSlot() {
-        return armor;
-    }
+    field_6173,
+    OFFHAND,
+    field_6166,
+    LEGS,
+    CHEST,
+    field_6169
 }

@@ -36,14 +36,6 @@ public class class_1661 implements class_1263 {
         listOf(slot).set(indexIn(slot), stack);
     }
 
-    public class_1799 getMainHandStack() {
-        return field_7547.get(selectedSlot);
-    }
-
-    public void setMainHandStack(class_1799 stack) {
-        field_7547.set(selectedSlot, stack);
-    }
-
     /**
      * Tops up matching stacks (selected slot, off hand, then main) and puts the rest in the first empty main slot.
      * The given stack shrinks by what was placed; false when not all of it fit.

@@ -15,18 +15,6 @@ public class class_1738 extends class_1792 {
         this.type = type;
     }
 
-    public class_1741 getMaterial() {
-        return material;
-    }
-
-    public class_8051 getType() {
-        return type;
-    }
-
-    public class_1304 getSlotType() {
-        return type.slot;
-    }
-
     /** Puts the stack on; whatever was worn there goes back to the hand. */
     @Override
     public class_1271<class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) {
@@ -69,8 +57,5 @@ public class class_1738 extends class_1792 {
             this.uuid = UUID.nameUUIDFromBytes(("armor " + slot).getBytes(java.nio.charset.StandardCharsets.UTF_8));
         }
 
-        public class_1304 getEquipmentSlot() {
-            return slot;
-        }
     }
 }

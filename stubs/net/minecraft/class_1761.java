@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemGroup: a creative tab with a name, an icon and an entry collector.
+// Stand-in for Minecraft's ItemGroup: a creative tab with a name and an entry collector.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -7,21 +7,15 @@ import java.util.function.Supplier;
 
 public class class_1761 {
     private final class_2561 displayName;
-    private final Supplier<class_1799> icon;
     private final class_7914 entries;
 
-    private class_1761(class_2561 displayName, Supplier<class_1799> icon, class_7914 entries) {
+    private class_1761(class_2561 displayName, class_7914 entries) {
         this.displayName = displayName;
-        this.icon = icon;
         this.entries = entries;
     }
 
     public class_2561 getDisplayName() {
         return displayName;
-    }
-
-    public class_1799 getIcon() {
-        return icon.get();
     }
 
     /** Runs the entry collector and returns the stacks it added, in order. */
@@ -34,11 +28,9 @@ public class class_1761 {
     // stand-in for ItemGroup.Builder
     public static class class_7913 {
         private class_2561 displayName;
-        private Supplier<class_1799> icon = () -> class_1799.field_8037;
         private class_7914 entries = (context, output) -> { };
 
         public class_7913 method_47320(Supplier<class_1799> icon) {
-            this.icon = icon;
             return this;
         }
 
@@ -53,7 +45,7 @@ public class class_1761 {
         }
 
         public class_1761 method_47324() {
-            return new class_1761(displayName, icon, entries);
+            return new class_1761(displayName, entries);
         }
     }
 

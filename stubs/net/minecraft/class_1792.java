@@ -11,15 +11,11 @@ public class class_1792 implements class_1935 {
     protected static final UUID field_8001 = UUID.nameUUIDFromBytes("weapon attack speed".getBytes(java.nio.charset.StandardCharsets.UTF_8));
     private final int maxCount;
     private final int maxDamage;
-    private final boolean fireproof;
-    private final class_1814 rarity;
     private final class_4174 food;
 
     public class_1792(class_1793 settings) {
         this.maxCount = settings.maxCount;
         this.maxDamage = settings.maxDamage;
-        this.fireproof = settings.fireproof;
-        this.rarity = settings.rarity;
         this.food = settings.food;
     }
 
@@ -34,14 +30,6 @@ public class class_1792 implements class_1935 {
 
     public int getMaxDamage() {
         return maxDamage;
-    }
-
-    public boolean isFireproof() {
-        return fireproof;
-    }
-
-    public class_1814 getRarity() {
-        return rarity;
     }
 
     public boolean isFood() {
@@ -118,8 +106,6 @@ public class class_1792 implements class_1935 {
     public static class class_1793 {
         int maxCount = 64;
         int maxDamage;
-        boolean fireproof;
-        class_1814 rarity = class_1814.COMMON;
         class_4174 food;
 
         public class_1793 method_7889(int maxCount) {
@@ -139,12 +125,10 @@ public class class_1792 implements class_1935 {
         }
 
         public class_1793 method_24359() {
-            this.fireproof = true;
             return this;
         }
 
         public class_1793 method_7894(class_1814 rarity) {
-            this.rarity = rarity;
             return this;
         }
 

@@ -68,10 +68,6 @@ public final class class_1799 {
         return tag;
     }
 
-    public void setNbt(class_2487 tag) {
-        this.tag = tag;
-    }
-
     public int method_7919() {
         return damage;
     }

@@ -69,9 +69,9 @@ public abstract class class_1937 {
         for (int i = 0; i <= n && !blocks.isEmpty(); i++) {
             class_243 p = from.method_1019(step.multiply(n == 0 ? 0 : (double) i / n));
             class_2338 pos = class_2338.ofFloored(p.field_1352, p.field_1351, p.field_1350);
-            if (method_8320(pos).method_26204() != class_2246.AIR) return new class_3965(p, pos, false);
+            if (method_8320(pos).method_26204() != class_2246.AIR) return new class_3965(p, false);
         }
-        return new class_3965(to, class_2338.ofFloored(to.field_1352, to.field_1351, to.field_1350), true);
+        return new class_3965(to, true);
     }
 
     public class_1863 method_8433() {

@@ -6,10 +6,6 @@ public class class_2680 extends class_4970.class_4971 {
         super(block);
     }
 
-    public boolean isAir() {
-        return method_26204() == class_2246.AIR;
-    }
-
     @Override
     public String toString() {
         return method_26204().toString();

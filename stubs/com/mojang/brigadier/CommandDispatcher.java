@@ -48,7 +48,7 @@ public class CommandDispatcher<S> {
                     found.add(child.getName());
                     continue;
                 }
-                SuggestionsBuilder builder = new SuggestionsBuilder(line, start);
+                SuggestionsBuilder builder = new SuggestionsBuilder();
                 SuggestionProvider<S> custom = child.getCustomSuggestions();
                 found.addAll((custom != null ? custom.getSuggestions(context, builder)
                         : child.getType().listSuggestions(context, builder)).join().getList());

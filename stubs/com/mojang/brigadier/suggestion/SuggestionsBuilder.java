@@ -1,4 +1,4 @@
-// Stand-in for brigadier's SuggestionsBuilder: collects suggestions for the word that starts at `start`.
+// Stand-in for brigadier's SuggestionsBuilder: collects suggestions for the word being completed.
 package com.mojang.brigadier.suggestion;
 
 import java.util.ArrayList;
@@ -6,19 +6,7 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 public class SuggestionsBuilder {
-    private final String input;
-    private final int start;
     private final List<String> result = new ArrayList<>();
-
-    public SuggestionsBuilder(String input, int start) {
-        this.input = input;
-        this.start = start;
-    }
-
-    /** The typed part of the word being completed. */
-    public String getRemaining() {
-        return input.substring(start);
-    }
 
     public SuggestionsBuilder suggest(String text) {
         if (!result.contains(text)) result.add(text);
