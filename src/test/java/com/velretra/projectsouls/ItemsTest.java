@@ -355,6 +355,12 @@ class ItemsTest {
                 assertFalse(chest.insert(new class_1799(item)), item.toString());
             }
             assertTrue(new class_1735(alice.method_31548(), 9, 0, 0).insert(new class_1799(ModItems.REVOLVER)));
+
+            // the knife thrown from the cursor with no room left: dropped, not destroyed
+            while (alice.method_31548().method_7394(new class_1799(class_1802.DIAMOND))) { }
+            alice.method_7328(new class_1799(ModItems.KNIFE), false);
+            assertTrue(game.server.method_30002().getEntities().stream().anyMatch(e -> e instanceof class_1542 item
+                    && item.getStack().toString().equals("1 project-souls:knife")));
         }
     }
 

@@ -15,7 +15,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  * Enforces {@link com.velretra.projectsouls.item.UndroppableItem}: intercepts the player's
  * drop-item path so the stack is returned to the player's inventory instead of spawning
  * in the world. Combined with the slot check, the revolver can never be dropped or
- * stored away.
+ * stored away while the inventory has room for it.
  */
 @Mixin(class_1657.class)
 public abstract class PlayerDropMixin {
@@ -25,12 +25,13 @@ public abstract class PlayerDropMixin {
     private void projectsouls$preventDrop(class_1799 stack, boolean throwRandomly, boolean retainOwnership,
                                           CallbackInfoReturnable<class_1542> cir) {
         // Empty stacks pass through to vanilla. An undroppable stack is put back into the
-        // inventory instead of creating an item entity.
+        // inventory instead of creating an item entity; what finds no room is dropped by vanilla.
         if (!stack.method_7960() && stack.method_7909() instanceof UndroppableItem) {
             class_1657 self = (class_1657) (Object) this;
-            self.method_31548().method_7394(stack);
-            // A null result tells callers that no item entity was spawned.
-            cir.setReturnValue(null);
+            if (self.method_31548().method_7394(stack)) {
+                // A null result tells callers that no item entity was spawned.
+                cir.setReturnValue(null);
+            }
         }
     }
 }
