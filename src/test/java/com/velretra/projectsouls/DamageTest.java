@@ -179,6 +179,7 @@ class DamageTest {
             carol.method_5814(48.5, 0, 0);
             ready(game, "Bob bravery");
             try {
+                game.console("projectsouls set hopemobchance 0"); // a plain zombie first
                 game.spawn(class_1299.ZOMBIE, 0, 0).method_5643(hit(alice).generic(), 1000);
                 assertEquals(1, count(packets(bob), "play_soul_death"));
                 assertEquals(0, count(packets(carol), "play_soul_death"));
