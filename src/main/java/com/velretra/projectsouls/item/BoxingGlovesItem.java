@@ -118,7 +118,7 @@ public class BoxingGlovesItem extends class_1792 implements UndroppableItem {
             double px = player.method_23317() + look.field_1352 * 0.6;
             double py = player.method_23318() + 1.0;
             double pz = player.method_23321() + look.field_1350 * 0.6;
-            boolean ready = charged >= CHARGE_TICKS - 1;
+            boolean ready = charged >= CHARGE_TICKS - 4;
             server.method_14199(
                     ready ? class_2398.field_11208 : class_2398.field_11205,
                     px, py, pz, 3, 0.25, 0.25, 0.25, 0.1);
