@@ -55,8 +55,8 @@ public final class SoulDeathRenderer {
     /** Queue a destruction effect at {@code pos} using the given variant and a size multiplier.
      *  Plays the destroying sound at the death spot too. */
     public static void spawn(class_243 pos, String variantId, float sizeScale) {
-        // The start is stamped with nanoTime, and render converts both sides the same way, so t is
-        // elapsed seconds.
+        // The start is stamped with nanoTime, and render converts the difference from its own
+        // nanoTime, so t is elapsed seconds.
         ACTIVE.add(new Effect(pos, System.nanoTime(), Variant.of(variantId), sizeScale));
         class_310 mc = class_310.method_1551();
         if (mc.field_1687 != null) {
@@ -82,10 +82,10 @@ public final class SoulDeathRenderer {
         class_243 cam = context.camera().method_19326();
         // Face the viewer (screen-facing).
         Quaternionf camOrientation = class_310.method_1551().method_1561().method_24197();
-        float now = System.nanoTime() / 1_000_000_000f;
+        long now = System.nanoTime();
 
         ACTIVE.removeIf(effect -> {
-            float t = now - effect.startSeconds();
+            float t = effect.secondsSince(now);
             if (t >= TOTAL) return true;          // expired: drop
             // An effect stamped after this frame's clock is kept but not drawn yet.
             if (t < 0f) return false;             // not started yet
@@ -205,7 +205,7 @@ public final class SoulDeathRenderer {
     }
 
     private record Effect(class_243 pos, long startNanos, Variant variant, float sizeScale) {
-        private float startSeconds() { return startNanos / 1_000_000_000f; }
+        private float secondsSince(long nowNanos) { return (nowNanos - startNanos) / 1_000_000_000f; }
     }
 
     private SoulDeathRenderer() {}
