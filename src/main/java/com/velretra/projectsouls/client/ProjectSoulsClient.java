@@ -46,9 +46,9 @@ public class ProjectSoulsClient implements ClientModInitializer {
         // reports souls as exclusive.
         ClientPlayNetworking.registerGlobalReceiver(SoulNetworking.SOUL_LOCKS,
                 (client, handler, buf, sender) -> {
-                    // Every entry is read even when extract is false. Only entries held by someone
+                    // Every entry is read even when exclusive is false. Only entries held by someone
                     // else, with an id this client knows, go into taken.
-                    boolean extract = buf.readBoolean();
+                    boolean exclusive = buf.readBoolean();
                     int n = buf.method_10816();
                     // A fresh set is built per packet and not touched after the hand-off, so the
                     // client thread reads it alone.
@@ -56,7 +56,7 @@ public class ProjectSoulsClient implements ClientModInitializer {
                     for (int i = 0; i < n; i++) {
                         Soul soul = Soul.byId(buf.method_10800(64));
                         boolean isOwn = buf.readBoolean();
-                        if (extract && !isOwn && soul != null) taken.add(soul);
+                        if (exclusive && !isOwn && soul != null) taken.add(soul);
                     }
                     client.execute(() -> ClientSoulLocks.update(taken));
                 });
