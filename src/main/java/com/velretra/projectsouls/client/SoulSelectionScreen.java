@@ -503,7 +503,7 @@ public class SoulSelectionScreen extends class_437 {
             // A locked soul can't be picked; it only gives a quiet click.
             if (ClientSoulLocks.isLocked(ENTRIES[index].soul())) {
                 if (this.field_22787 != null) {
-                    this.field_22787.method_1483().method_4873(class_1109.method_4758((class_3414) class_3417.field_15015.comp_349(), 0.5f));
+                    this.field_22787.method_1483().method_4873(class_1109.method_4758(class_3417.field_15015.comp_349(), 0.5f));
                 }
                 return true;
             }
@@ -516,7 +516,7 @@ public class SoulSelectionScreen extends class_437 {
             // waiting for any reply.
             ClientPlayNetworking.send(SoulNetworking.SELECT_SOUL, buf);
             if (this.field_22787 != null) {
-                this.field_22787.method_1483().method_4873(class_1109.method_4758((class_3414) class_3417.field_15015.comp_349(), 1.0f));
+                this.field_22787.method_1483().method_4873(class_1109.method_4758(class_3417.field_15015.comp_349(), 1.0f));
             }
             return true;
         }
