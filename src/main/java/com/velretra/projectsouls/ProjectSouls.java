@@ -96,8 +96,8 @@ public class ProjectSouls implements ModInitializer {
                     && player.method_6047().method_7909() instanceof BoxingGlovesItem
                     && entity instanceof class_1309 target && player.method_7261(0.5F) > 0.9F) {
                 // The offset points from the target toward the player, which pushes the target
-                // away from the puncher with strength 0.5.
-                target.method_6005(0.5, player.method_23317() - target.method_23317(),
+                // away from the puncher with the gloves' melee knockback of 0.5.
+                target.method_6005(BoxingGlovesItem.MELEE_KNOCKBACK, player.method_23317() - target.method_23317(),
                         player.method_23321() - target.method_23321());
             }
             // Returning PASS lets the normal attack and later callbacks continue. This handler

@@ -187,8 +187,8 @@ public final class ProjectSoulsCommand {
         // also remove the freshly granted item.
         stripSoulItems(target);
         sh.projectSouls$setSoul(soul);
-        // The grace lasts 100 ticks, which is 5 seconds at 20 ticks per second.
-        sh.projectSouls$setPickGraceTicks(100);
+        // The grace lasts PICK_GRACE_TICKS (100 ticks), which is 5 seconds at 20 ticks per second.
+        sh.projectSouls$setPickGraceTicks(SoulNetworking.PICK_GRACE_TICKS);
         taken.assign(target.method_5667(), soul);
         SoulNetworking.grantSoulItem(target, soul);
         // Syncing and the lock broadcast come last, after the soul, the grace and the TakenSouls

@@ -25,9 +25,9 @@ public final class AbilityChargeHud {
 
 		float progress;
 		if (using.method_7909() instanceof BoxingGlovesItem) {
-			// Gloves charge against a fixed 80 ticks, so with 20 ticks remaining the progress is
-			// 0.75. With more than 80 remaining the value goes negative and is clamped to 0 below.
-			progress = 1.0f - remaining / 80.0f;
+			// Gloves charge against a fixed CHARGE_TICKS (80), so with 20 ticks remaining the progress
+			// is 0.75. With more than 80 remaining the value goes negative and is clamped to 0 below.
+			progress = 1.0f - remaining / (float) BoxingGlovesItem.CHARGE_TICKS;
 		} else if (using.method_7909() instanceof RevolverItem) {
 			int elapsed = using.method_7909().method_7881(using) - remaining;
 			int aim = RevolverItem.aimTicks(using);

@@ -143,9 +143,9 @@ public final class SoulDeathRenderer {
         if (a <= 0) return;
 
         float aspect = broken ? BROKEN_ASPECT : WHOLE_ASPECT;
-        // 0.125 is half the 0.25-unit heart height. A sizeScale of 2 gives a 0.5-unit heart, and
-        // the cracked sprite is 4/3 as wide.
-        float halfH = 0.125f * scale * sizeScale;              // scaled by the death size
+        // Half of the 0.25-unit heart height. A sizeScale of 2 gives a 0.5-unit heart, and the
+        // cracked sprite is 4/3 as wide.
+        float halfH = HEART_HEIGHT / 2f * scale * sizeScale;    // scaled by the death size
         float halfW = halfH * aspect;
 
         matrix.method_22903();
@@ -188,9 +188,9 @@ public final class SoulDeathRenderer {
         private static Variant of(String soulName) {
             // Ids match exactly and case-sensitively. Any other id is turned into a texture path
             // as given, and nothing checks that the file exists.
-            return switch (soulName == null ? "hope" : soulName) {
-                case DISTRESS_VARIANT -> effect("distress");
-                case HOPE_VARIANT -> effect("hope");
+            return switch (soulName == null ? HOPE_VARIANT : soulName) {
+                case DISTRESS_VARIANT -> effect(DISTRESS_VARIANT);
+                case HOPE_VARIANT -> effect(HOPE_VARIANT);
                 default -> new Variant(
                         new class_2960("project-souls", "textures/gui/soul/" + soulName + ".png"),
                         new class_2960("project-souls", "textures/gui/soul/" + soulName + "_broken.png"));
