@@ -40,7 +40,8 @@ public class FadingSound extends class_1101 {
 	public void method_16896() {
 		// ease toward target
 		this.field_5442 += (this.targetVolume - this.field_5442) * 0.12f;
-		// That is why stopping waits for the volume to drop below 0.01 instead of reaching zero.
+		// Easing only ever approaches the target, so stopping waits for the volume to drop below
+		// 0.01 instead of reaching zero.
 		if (this.stopping && this.field_5442 < 0.01f) this.method_24876();
 	}
 

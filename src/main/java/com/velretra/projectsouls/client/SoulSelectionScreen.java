@@ -111,8 +111,8 @@ public class SoulSelectionScreen extends class_437 {
         super(class_2561.method_43470("Choose your soul"));
     }
 
-    // ------------------------------------------------------------------ layout (recomputed each
-    // frame so it follows window-resize / GUI-scale changes).
+    // -------------------------------------------------------------------------- layout
+    // Recomputed each frame so it follows window-resize / GUI-scale changes.
 
     // Cluster center x as a fraction of the viewport width, clamped away from the left edge.
     private float clusterCenterX() {

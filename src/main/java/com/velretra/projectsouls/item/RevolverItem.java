@@ -194,9 +194,9 @@ public class RevolverItem extends class_1792 implements UndroppableItem {
         // The heavier round throws a bigger burst.
         if (level instanceof class_3218 serverLevel) {
             // One block ahead along the look vector, starting 0.1 below eye height.
-            double mx = player.method_23317() + look.field_1352 * 1.0;
+            double mx = player.method_23317() + look.field_1352;
             double my = player.method_23320() - 0.1 + look.field_1351;
-            double mz = player.method_23321() + look.field_1350 * 1.0;
+            double mz = player.method_23321() + look.field_1350;
             // The second burst gets two more particles: 8 for a normal shot, 18 for a heavy one.
             int count = big ? 16 : 6;
             serverLevel.method_14199(class_2398.field_11240, mx, my, mz, count,
