@@ -185,15 +185,15 @@ public final class SoulDeathRenderer {
      *  {@code textures/effect/<name>.png} whole and {@code <name>broken.png} cracked; any other id uses
      *  {@code textures/gui/soul/<id>.png} and {@code <id>_broken.png}. */
     private record Variant(class_2960 whole, class_2960 broken) {
-        private static Variant of(String soulName) {
+        private static Variant of(String variantId) {
             // Ids match exactly and case-sensitively. Any other id is turned into a texture path
             // as given, and nothing checks that the file exists.
-            return switch (soulName == null ? HOPE_VARIANT : soulName) {
+            return switch (variantId == null ? HOPE_VARIANT : variantId) {
                 case DISTRESS_VARIANT -> effect(DISTRESS_VARIANT);
                 case HOPE_VARIANT -> effect(HOPE_VARIANT);
                 default -> new Variant(
-                        new class_2960("project-souls", "textures/gui/soul/" + soulName + ".png"),
-                        new class_2960("project-souls", "textures/gui/soul/" + soulName + "_broken.png"));
+                        new class_2960("project-souls", "textures/gui/soul/" + variantId + ".png"),
+                        new class_2960("project-souls", "textures/gui/soul/" + variantId + "_broken.png"));
             };
         }
 
